@@ -1,0 +1,10 @@
+package com.bravorio.iptvtv.phone
+
+import androidx.compose.material3.DrawerState
+
+/**
+ * Suspends until the drawer has finished closing, so callers can run work after it.
+ */
+private suspend fun closeDrawer(drawerState: DrawerState) {
+    drawerState.close()
+}

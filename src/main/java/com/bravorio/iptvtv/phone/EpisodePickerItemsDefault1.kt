@@ -1,0 +1,15 @@
+package com.bravorio.iptvtv.phone
+
+// Default per-item function for the episode list: always yields null.
+class EpisodePickerItemsDefault1 : (Any?) -> Nothing? {
+    override fun invoke(p1: Any?): Nothing? {
+        return null
+    }
+
+    /**
+     * Holds no state, so one shared instance serves every caller.
+     */
+    companion object {
+        val INSTANCE = EpisodePickerItemsDefault1()
+    }
+}

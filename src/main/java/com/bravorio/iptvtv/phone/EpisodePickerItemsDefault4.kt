@@ -1,0 +1,42 @@
+package com.bravorio.iptvtv.phone
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+class EpisodePickerItemsDefault4(
+    private val items: List<SeriesEpisode>,
+    private val onPlay: (NowPlaying) -> Unit,
+    private val api: XtreamApi,
+    private val series: SeriesShow
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, i: Int) {
+        val episode = items[i]
+        // Season 1, episode 3 titled Pilot gives "S1E3 - Pilot".
+        val s = "S" + episode.season + "E" + episode.episodeNum + " - " + episode.title
+        val modifier = Modifier.fillMaxWidth()
+        // Keyed on every captured value, so the click action is rebuilt only when one of them
+        // changes.
+        val function = remember(onPlay, api, series, episode) {
+            EpisodePickerPlayAction(
+                onPlay,
+                api,
+                series,
+                episode
+            )
+        }
+        // clickable comes before padding, so the padded area is tappable too.
+        val modifier2 = modifier.clickable(onClick = function).padding(16.dp)
+        Text(
+            s,
+            modifier = modifier2
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.bravorio.iptvtv.phone
+
+private class SeriesResultFavoriteAction(
+    private val onToggleSeriesFavorite: (SeriesShow) -> Unit,
+    private val result: SearchResult,
+) : Function0<Unit> {
+    override fun invoke() {
+        // Result must be SearchResult.Series; any other variant throws ClassCastException.
+        onToggleSeriesFavorite((result as SearchResult.Series).series)
+    }
+}

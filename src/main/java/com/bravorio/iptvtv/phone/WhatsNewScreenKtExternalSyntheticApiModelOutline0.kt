@@ -1,0 +1,3 @@
+package com.bravorio.iptvtv.phone
+
+class WhatsNewScreenKtExternalSyntheticApiModelOutline0

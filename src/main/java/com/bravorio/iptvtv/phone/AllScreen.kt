@@ -211,11 +211,7 @@ private fun CategoryList(
                     // Lazy list keys must be unique, so a categoryId repeated in the provider's
                     // list would throw at layout.
                     items(categories.size, key = { categories[it].categoryId }) { index ->
-                        CategoryItem(
-                            name = categories[index].name,
-                            count = categories[index].count,
-                            onClick = { onSelect(categories[index]) },
-                        )
+                        CategoryListItem(categories, onSelect)(this, index)
                     }
                 }
             }

@@ -19,9 +19,9 @@ import androidx.compose.ui.unit.dp
 /**
  * Draws one tappable category row for an index, followed by a divider under it.
  */
-class CategoryListItem(private val items: List<CategoryCount>, private val onOpen: (CategoryCount) -> Unit): @Composable LazyItemScope.(Int) -> Unit {
+class CategoryListItem(private val items: List<CategoryCount>, private val onOpen: (CategoryCount) -> Unit) {
   @Composable
-  override fun invoke(`$this$items`: LazyItemScope, index: Int) {
+  operator fun invoke(`$this$items`: LazyItemScope, index: Int) {
     val category: CategoryCount = items[index]
     // Clickable comes before padding, so the padded area is tappable too.
     Row(modifier = Modifier.fillMaxWidth().clickable(onClick = { onOpen(category) }).padding(top = 14.dp, bottom = 14.dp, start = 16.dp, end = 8.dp), verticalAlignment = Alignment.CenterVertically) {

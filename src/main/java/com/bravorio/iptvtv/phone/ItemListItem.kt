@@ -8,9 +8,9 @@ import androidx.compose.runtime.Composable
 /**
  * The caller draws each item. Every row, the last included, gets a divider after it.
  */
-class ItemListItem<T>(private val items: List<T>, private val row: @Composable (T) -> Unit): @Composable LazyItemScope.(Int) -> Unit {
+class ItemListItem<T>(private val items: List<T>, private val row: @Composable (T) -> Unit) {
   @Composable
-  override fun invoke(`$this$items`: LazyItemScope, index: Int) {
+  operator fun invoke(`$this$items`: LazyItemScope, index: Int) {
     row(items[index])
     HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant)
   }

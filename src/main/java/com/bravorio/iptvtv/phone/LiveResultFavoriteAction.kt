@@ -1,6 +1,6 @@
 package com.bravorio.iptvtv.phone
 
-private class LiveResultFavoriteAction(
+class LiveResultFavoriteAction(
     private val onToggleLiveFavorite: (LiveChannel) -> Unit,
     private val result: SearchResult,
 ) : Function0<Unit> {

@@ -1,6 +1,6 @@
 package com.bravorio.iptvtv.phone
 
-private class LiveResultPlayAction(
+class LiveResultPlayAction(
     private val recordSearch: () -> Unit,
     private val onPlay: (NowPlaying) -> Unit,
     private val api: XtreamApi,

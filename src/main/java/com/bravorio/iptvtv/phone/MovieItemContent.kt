@@ -9,8 +9,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import kotlinx.coroutines.CoroutineScope
 
-private class MovieItemContent(
-    private val items: List<Any>, private val onPlay: (VodStream) -> Unit, private val api: XtreamApi, private val scope: CoroutineScope, private val onRemoveMovie: (VodStream) -> Unit, private val movieCategories: MutableState<Map<Any?, String?>>, private val descriptions: MutableState<Map<Any?, String?>>, private val snackbar: SnackbarHostState
+internal class MovieItemContent(
+    private val items: List<Any>, private val onPlay: (NowPlaying) -> Unit, private val api: XtreamApi, private val scope: CoroutineScope, private val onRemoveMovie: (VodStream) -> Unit, private val movieCategories: MutableState<Map<String, String>>, private val descriptions: MutableState<Map<String, String>>, private val snackbar: SnackbarHostState
 ) {
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
@@ -22,8 +22,8 @@ private class MovieItemContent(
         // The placeholder stays until a description is stored under movieKey for this stream.
         val sub = descriptions.value[movieKey(stream.streamId)] ?: "Loading description..."
         // Remembered so recomposition reuses the action until onPlay, api or stream changes.
-        val playAction = remember(onPlay, api, stream) { PlayMovieAction(onPlay, api, stream) }
-        val removeAction = remember(scope, stream, onRemoveMovie) { RemoveMovieWithUndoAction(stream, onRemoveMovie, scope, snackbar) }
+        val playAction = remember(onPlay, api, stream) { MoviePlayAction(onPlay, api, stream) }
+        val removeAction = remember(scope, stream, onRemoveMovie) { MovieRemoveWithUndoAction(stream, onRemoveMovie, scope, snackbar) }
         MediaRow(stream.streamIcon, name, cat, sub, playAction, removeAction)
         HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant)
     }

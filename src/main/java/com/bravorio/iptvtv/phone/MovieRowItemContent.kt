@@ -2,16 +2,15 @@ package com.bravorio.iptvtv.phone
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 
 class MovieRowItemContent(
     private val items: List<VodStream>,
     private val saved: Set<Int>,
     private val onOpen: (VodStream) -> Unit,
     private val onToggleSaved: (VodStream) -> Unit,
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+    operator fun invoke(item: LazyItemScope, index: Int) {
         // index must lie in 0 until items.size; otherwise the list lookup throws.
         val m = items[index]
         val isSaved = saved.contains(m.streamId)

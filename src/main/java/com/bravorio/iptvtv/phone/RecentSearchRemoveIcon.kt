@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * Close icon for one recent-search entry. Its description names the term, so each row's remove
  * button reads differently to accessibility services.
  */
-private class RecentSearchRemoveIcon(
+class RecentSearchRemoveIcon(
     private val term: String,
 ) {
     @Composable

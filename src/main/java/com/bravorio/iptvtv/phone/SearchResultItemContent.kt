@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
         items: List<SearchResult>,
         liveFavorites: List<LiveChannel>,
         recordSearch: () -> Unit,
-        onPlay: (PlayableMedia) -> Unit,
+        onPlay: (NowPlaying) -> Unit,
         api: XtreamApi,
         onToggleLiveFavorite: (LiveChannel) -> Unit,
         vodFavorites: List<VodStream>,
@@ -31,15 +31,15 @@ import androidx.compose.runtime.remember
                 val isFavorite = liveFavorites.any { it.streamId == result.channel.streamId }
                 // Keyed on every captured value, so the click lambda is rebuilt only when one of
                 // them changes and otherwise keeps the same identity.
-                val onOpen = remember(recordSearch, onPlay, api, result) { liveOpenAction(recordSearch, onPlay, api, result) }
-                val onToggleFavorite = remember(onToggleLiveFavorite, result) { liveFavoriteAction(onToggleLiveFavorite, result) }
+                val onOpen = remember(recordSearch, onPlay, api, result) { LiveResultPlayAction(recordSearch, onPlay, api, result) }
+                val onToggleFavorite = remember(onToggleLiveFavorite, result) { LiveResultFavoriteAction(onToggleLiveFavorite, result) }
                 ResultRow(title, isFavorite, onOpen, onToggleFavorite, "My TV")
             }
             is SearchResult.Vod -> {
                 val title = "${result.movie.name} (movie)"
                 val isFavorite = vodFavorites.any { it.streamId == result.movie.streamId }
-                val onOpen = remember(recordSearch, onPlay, api, result) { vodOpenAction(recordSearch, onPlay, api, result) }
-                val onToggleFavorite = remember(onToggleMovieFavorite, result) { vodFavoriteAction(onToggleMovieFavorite, result) }
+                val onOpen = remember(recordSearch, onPlay, api, result) { VodResultPlayAction(recordSearch, onPlay, api, result) }
+                val onToggleFavorite = remember(onToggleMovieFavorite, result) { VodResultFavoriteAction(onToggleMovieFavorite, result) }
                 ResultRow(title, isFavorite, onOpen, onToggleFavorite, "Library")
             }
             is SearchResult.Series -> {
@@ -47,8 +47,8 @@ import androidx.compose.runtime.remember
                 val isFavorite = seriesFavorites.any { it.seriesId == result.series.seriesId }
                 // Series rows open the show through onOpenSeries instead of playing it, so api is
                 // not needed here.
-                val onOpen = remember(recordSearch, onOpenSeries, result) { seriesOpenAction(recordSearch, onOpenSeries, result) }
-                val onToggleFavorite = remember(onToggleSeriesFavorite, result) { seriesFavoriteAction(onToggleSeriesFavorite, result) }
+                val onOpen = remember(recordSearch, onOpenSeries, result) { SeriesResultOpenAction(recordSearch, onOpenSeries, result) }
+                val onToggleFavorite = remember(onToggleSeriesFavorite, result) { SeriesResultFavoriteAction(onToggleSeriesFavorite, result) }
                 ResultRow(title, isFavorite, onOpen, onToggleFavorite, "Library")
             }
         }

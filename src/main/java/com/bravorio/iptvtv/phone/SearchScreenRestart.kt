@@ -8,38 +8,38 @@ import androidx.compose.runtime.Composable
 private class SearchScreenRestart(
     private val database: CatalogDatabase,
     private val api: XtreamApi,
-    private val recentSearches: List<String>,
-    private val effectiveRecentSearches: List<String>,
-    private val favorites: List<FavoriteItem>,
-    private val onOpenSeries: (SeriesShow) -> Unit,
-    private val onToggleSeriesFavorite: (SeriesShow) -> Unit,
-    private val onToggleMovieFavorite: (VodStream) -> Unit,
-    private val stats: CatalogStats?,
-    private val query: String,
-    private val onClearFavorites: () -> Unit,
-    private val onPlay: (NowPlaying) -> Unit,
+    private val liveFavorites: List<LiveChannel>,
+    private val movieFavorites: List<VodStream>,
+    private val seriesFavorites: List<SeriesShow>,
     private val onToggleLiveFavorite: (LiveChannel) -> Unit,
+    private val onToggleMovieFavorite: (VodStream) -> Unit,
+    private val onToggleSeriesFavorite: (SeriesShow) -> Unit,
+    private val stats: CatalogStats,
+    private val lastRefreshLabel: String,
+    private val onRefresh: () -> Unit,
+    private val onPlay: (NowPlaying) -> Unit,
+    private val onOpenSeries: (SeriesShow) -> Unit,
 ) {
     /**
-     * Arguments go by position in constructor order. Several share a type, such as the two string
-     * lists and the callbacks, so a swap would still compile.
+     * Arguments go by position in constructor order. Some share a type, such as onToggleSeriesFavorite
+     * and onOpenSeries, so a swap would still compile.
      */
     @Composable
     operator fun invoke() {
         SearchScreen(
             database,
             api,
-            recentSearches,
-            effectiveRecentSearches,
-            favorites,
-            onOpenSeries,
-            onToggleSeriesFavorite,
-            onToggleMovieFavorite,
-            stats,
-            query,
-            onClearFavorites,
-            onPlay,
+            liveFavorites,
+            movieFavorites,
+            seriesFavorites,
             onToggleLiveFavorite,
+            onToggleMovieFavorite,
+            onToggleSeriesFavorite,
+            stats,
+            lastRefreshLabel,
+            onRefresh,
+            onPlay,
+            onOpenSeries,
         )
     }
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Searches live, VOD and series entries in the catalog database for the current query.
  */
-private class SearchScreenSearchAll(
+class SearchScreenSearchAll(
     private val db: CatalogDatabase,
     private val queryState: MutableState<String>,
-) : suspend CoroutineScope.() -> List<SearchResult> {
+) : suspend (CoroutineScope) -> List<SearchResult> {
     /**
      * Reads the query when the coroutine runs, not when this object is built.
      */

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Header count is the size of the series list given at construction.
  */
-private class SeriesHeaderItem(private val series: List<SeriesShow>) {
+internal class SeriesHeaderItem(private val series: List<SeriesShow>) {
     @Composable
     operator fun LazyItemScope.invoke() {
         SectionHeader("Series", series.size)

@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
-private class SeriesItemContent(
-    private val items: List<Any>, private val onOpenSeries: (SeriesShow) -> Unit, private val scope: CoroutineScope, private val onRemoveSeries: (SeriesShow) -> Unit, private val seriesCategories: MutableState<Map<Any?, String?>>, private val descriptions: MutableState<Map<Any?, String?>>, private val snackbar: SnackbarHostState
+internal class SeriesItemContent(
+    private val items: List<Any>, private val onOpenSeries: (SeriesShow) -> Unit, private val scope: CoroutineScope, private val onRemoveSeries: (SeriesShow) -> Unit, private val seriesCategories: MutableState<Map<String, String>>, private val descriptions: MutableState<Map<String, String>>, private val snackbar: SnackbarHostState
 ) {
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {

@@ -1,6 +1,6 @@
 package com.bravorio.iptvtv.phone
 
-private class SeriesResultFavoriteAction(
+class SeriesResultFavoriteAction(
     private val onToggleSeriesFavorite: (SeriesShow) -> Unit,
     private val result: SearchResult,
 ) : Function0<Unit> {

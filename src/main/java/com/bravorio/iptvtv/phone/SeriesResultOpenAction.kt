@@ -1,6 +1,6 @@
 package com.bravorio.iptvtv.phone
 
-private class SeriesResultOpenAction(
+class SeriesResultOpenAction(
     private val recordSearch: () -> Unit,
     private val onOpenSeries: (SeriesShow) -> Unit,
     private val result: SearchResult,

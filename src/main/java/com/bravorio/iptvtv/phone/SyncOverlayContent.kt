@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 
 /** Sync progress/error overlay; the error can only be dismissed when [dismissable] is true. */
 @Composable
-private fun SyncOverlayContent(
+internal fun SyncOverlayContent(
     syncProgress: MutableState<SyncProgress?>,
     syncError: MutableState<String?>,
     refreshTrigger: MutableIntState,

@@ -117,3 +117,6 @@ fun Player.turnSubtitlesOff(prefs: TrackPrefs) {
         .build()
     prefs.saveSubtitles("off")
 }
+
+/** The audio and subtitle tracks the picker offers. */
+data class TrackChoices(val audio: List<TrackOption>, val subtitles: List<TrackOption>)

@@ -1,6 +1,6 @@
 package com.bravorio.iptvtv.phone
 
-private class VodResultFavoriteAction(
+class VodResultFavoriteAction(
     private val onToggleMovieFavorite: (VodStream) -> Unit,
     private val result: SearchResult,
 ) : Function0<Unit> {

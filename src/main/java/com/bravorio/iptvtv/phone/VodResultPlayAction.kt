@@ -1,6 +1,6 @@
 package com.bravorio.iptvtv.phone
 
-private class VodResultPlayAction(
+class VodResultPlayAction(
     private val recordSearch: () -> Unit,
     private val onPlay: (NowPlaying) -> Unit,
     private val api: XtreamApi,

@@ -75,7 +75,7 @@ fun WhatsNewScreen(
         is LoadState.Error -> CenteredNote("Could not load Discover - ${state.message}")
         is LoadState.Success -> {
             val content = state.data
-            if (content.isEmpty()) {
+            if (content.isEmpty) {
                 // Status row is shown even when there is nothing to list yet.
                 Column {
                     DiscoverStatusRow(whatsStatus, refreshing, onRefreshWhats)
@@ -145,7 +145,7 @@ fun WhatsNewScreen(
 /** When Discover was last synced (or the last error), plus a "Refresh"
  * button that is disabled while a refresh is running. */
 @Composable
-private fun DiscoverStatusRow(
+internal fun DiscoverStatusRow(
     whatsStatus: SyncPrefs.WhatsStatus,
     refreshing: Boolean,
     onRefreshWhats: () -> Unit,
@@ -222,7 +222,7 @@ private fun LazyListScope.movieRow(
             items(movies, key = { it.streamId }) { vod ->
                 PosterWithCaption(
                     rawTitle = vod.name,
-                    posterUrl = vod.posterUrl,
+                    posterUrl = vod.streamIcon,
                     rating = vod.imdbRating,
                     inLibrary = vod.streamId in saved,
                     onOpen = { onOpen(vod) },
@@ -247,8 +247,8 @@ private fun LazyListScope.seriesRow(
             items(shows, key = { it.seriesId }) { show ->
                 PosterWithCaption(
                     rawTitle = show.name,
-                    posterUrl = show.posterUrl,
-                    rating = show.rating,
+                    posterUrl = show.cover,
+                    rating = show.imdbRating,
                     inLibrary = show.seriesId in saved,
                     onOpen = { onOpen(show) },
                     onToggleLibrary = { onToggleSaved(show) },
@@ -282,7 +282,7 @@ private fun PosterRow(
 /** Poster with a library toggle in its top-end corner, the cleaned title
  * (one line) underneath, and the IMDb rating when there is one. */
 @Composable
-private fun PosterWithCaption(
+internal fun PosterWithCaption(
     rawTitle: String,
     posterUrl: String,
     rating: Double,

@@ -1,0 +1,4 @@
+package com.bravorio.iptvtv.phone
+
+/** The three parts of a provider's catalog. */
+enum class CatalogKind { LIVE, VOD, SERIES }

@@ -1,0 +1,35 @@
+// Stand-in for androidx.activity.compose (setContent, BackHandler): the content is kept on the
+// activity with LocalContext provided, and BackHandler registers with the activity's dispatcher.
+package androidx.activity.compose
+
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedCallback
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.platform.LocalContext
+
+fun ComponentActivity.setContent(content: @Composable () -> Unit) {
+    val activity = this
+    this.content = { CompositionLocalProvider(LocalContext provides activity, content = content) }
+}
+
+@Composable
+fun BackHandler(enabled: Boolean = true, onBack: () -> Unit) {
+    val currentOnBack by rememberUpdatedState(onBack)
+    val callback = remember {
+        object : OnBackPressedCallback(enabled) {
+            override fun handleOnBackPressed() = currentOnBack()
+        }
+    }
+    SideEffect { callback.isEnabled = enabled }
+    val dispatcher = (LocalContext.current as? ComponentActivity)?.onBackPressedDispatcher
+    DisposableEffect(dispatcher) {
+        dispatcher?.addCallback(callback)
+        onDispose { callback.remove() }
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for com.google.android.gms.cast.framework.SessionProvider: makes sessions of another kind.
+package com.google.android.gms.cast.framework
+
+abstract class SessionProvider

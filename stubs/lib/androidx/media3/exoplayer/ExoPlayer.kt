@@ -16,7 +16,7 @@ import androidx.media3.exoplayer.source.MediaSource
 
 class ExoPlayer private constructor(private val codecSelector: MediaCodecSelector) : Player {
     class Builder(context: Context, private val renderersFactory: DefaultRenderersFactory = DefaultRenderersFactory(context)) {
-        fun build() = ExoPlayer(renderersFactory.mediaCodecSelector)
+        fun build() = ExoPlayer(renderersFactory.mediaCodecSelector).also { built += it }
     }
 
     private val listeners = ArrayList<Player.Listener>()
@@ -105,5 +105,9 @@ class ExoPlayer private constructor(private val codecSelector: MediaCodecSelecto
         /** Host control: the tracks every stream set from now on carries, one group per format. */
         @JvmStatic
         var hostTracks: List<Format> = emptyList()
+
+        /** Host control: the players built so far, newest last. */
+        @JvmStatic
+        val built = ArrayList<ExoPlayer>()
     }
 }

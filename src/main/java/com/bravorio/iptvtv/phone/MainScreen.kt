@@ -1,10 +1,11 @@
 package com.bravorio.iptvtv.phone
 
 import androidx.activity.compose.BackHandler
-import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalDrawerSheet
 import androidx.compose.material3.ModalNavigationDrawer
+import androidx.compose.material3.Surface
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -119,7 +120,7 @@ fun MainScreen(
     }
 
     BackHandler(enabled = drawerState.isOpen) { scope.launch { closeDrawer(drawerState) } }
-    Box {
+    Surface(color = MaterialTheme.colorScheme.background) {
         ModalNavigationDrawer(
             drawerState = drawerState,
             drawerContent = {

@@ -7,7 +7,7 @@ import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
 
-private val RATINGS_URL = System.getProperty("kdtv.ratingsUrl", "https://ratings-host.example/ratings.json")
+private val RATINGS_URL get() = System.getProperty("kdtv.ratingsUrl", "https://ratings-host.example/ratings.json")
 
 class RatingsDownloader(private val db: CatalogDatabase) {
 

@@ -12,7 +12,7 @@ import okhttp3.ResponseBody
 import org.json.JSONObject
 
 // The update server's description of the newest build.
-private val UPDATE_URL = System.getProperty("kdtv.updateUrl", "https://updates.kdtv.example/phone/update.json")
+private val UPDATE_URL get() = System.getProperty("kdtv.updateUrl", "https://updates.kdtv.example/phone/update.json")
 
 /** Asks the update server for a newer build, downloads its APK and hands it to Android's installer. */
 class UpdateChecker {

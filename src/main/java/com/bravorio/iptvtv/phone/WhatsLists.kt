@@ -8,7 +8,7 @@ import org.json.JSONObject
 import kotlin.text.Regex
 
 // Unauthenticated GET of the precomputed lists.
-private val WHATS_URL = System.getProperty("kdtv.whatsUrl", "https://lists.example/whats.json")
+private val WHATS_URL get() = System.getProperty("kdtv.whatsUrl", "https://lists.example/whats.json")
 
 /**
  * Downloads the precomputed "What's Hot" lists and matches this provider's catalog against

@@ -6,16 +6,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.toAwtImage
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.runDesktopComposeUiTest
@@ -73,8 +74,18 @@ class AppHost(private val ui: ComposeUiTest) {
         return false
     }
 
+    /**
+     * Clicks the first node on screen with that text, content description or click label; a text
+     * field with that label comes first.
+     */
     fun tap(text: String) {
-        ui.onAllNodes(hasText(text) or hasContentDescription(text)).onFirst().performClick()
+        val matcher = hasText(text) or hasContentDescription(text) or
+            SemanticsMatcher("click label") { it.config.getOrNull(SemanticsActions.OnClick)?.label == text }
+        val nodes = ui.onAllNodes(matcher).fetchSemanticsNodes(atLeastOneRootRequired = false)
+        val index = nodes.indices.filter { nodes[it].boundsInRoot.right > 0 && nodes[it].boundsInRoot.left < WIDTH }
+            .sortedBy { if (SemanticsProperties.EditableText in nodes[it].config) 0 else 1 }
+            .firstOrNull() ?: error("Nothing on screen shows \"$text\"")
+        ui.onAllNodes(matcher)[index].performClick()
         settle()
     }
 
@@ -94,8 +105,9 @@ class AppHost(private val ui: ComposeUiTest) {
 
     /** Every text and content description on screen, top to bottom as the tree holds them. */
     fun texts(): List<String> =
-        ui.onAllNodes(androidx.compose.ui.test.SemanticsMatcher("any") { true }, useUnmergedTree = true)
+        ui.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true)
             .fetchSemanticsNodes(atLeastOneRootRequired = false)
+            .filter { it.boundsInRoot.right > 0 && it.boundsInRoot.left < WIDTH }
             .flatMap { node ->
                 val config = node.config
                 config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +

@@ -2,6 +2,10 @@
 // takes commands on standard input, one a line, and prints the screen's texts after each.
 package com.bravorio.iptvtv.phone.host
 
+import androidx.media3.common.Format
+import androidx.media3.exoplayer.ExoPlayer
+import com.google.android.gms.cast.MediaStatus
+import com.google.android.gms.cast.framework.CastContext
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -14,8 +18,17 @@ class StartHost {
     fun start() {
         val base = StandInServers.start()
         println("Stand-in provider: $base  user ${StandInServers.USERNAME}  password ${StandInServers.PASSWORD}")
-        println("Commands: tap TEXT | type TEXT | back | shot FILE.png | quit")
+        println("Commands: tap TEXT | type TEXT | back | shot FILE.png | cast NAME | tv-error | tv-playing | uncast | quit")
+        // Every stream carries video, English and French audio, and English subtitles.
+        ExoPlayer.hostTracks = listOf(
+            Format("video/avc"),
+            Format("audio/mp4a-latm", "en"),
+            Format("audio/mp4a-latm", "fr"),
+            Format("text/vtt", "en"),
+        )
         AppHost.run {
+            val sessions = CastContext.getSharedInstance(activity).sessionManager
+            val tv = { sessions.currentCastSession?.remoteMediaClient ?: error("No cast session") }
             print(texts())
             val input = System.`in`.bufferedReader()
             while (true) {
@@ -29,13 +42,18 @@ class StartHost {
                         "type" -> type(argument)
                         "back" -> back()
                         "shot" -> shot(argument).also { println("saved $argument") }
+                        "cast" -> sessions.startSession(argument.ifBlank { "Living Room TV" })
+                        "tv-error" -> tv().setTvState(MediaStatus.PLAYER_STATE_IDLE, MediaStatus.IDLE_REASON_ERROR)
+                        "tv-playing" -> tv().setTvState(MediaStatus.PLAYER_STATE_PLAYING)
+                        "uncast" -> sessions.endSession()
                         "quit" -> return@run
-                        "" -> settle()
+                        "" -> Unit
                         else -> println("unknown command: $command")
                     }
                 } catch (error: Throwable) {
                     println("failed: ${error.message?.lineSequence()?.first()}")
                 }
+                settle()
                 print(texts())
             }
         }

@@ -51,34 +51,16 @@ class CatalogDatabase(context: Context) : SQLiteOpenHelper(context, "catalog.db"
 
     // ---- Catalog ----
 
-    fun replaceLiveChannels(channels: List<LiveChannel>) = transaction {
-        delete("live", null, null)
-        channels.forEachIndexed { i, c ->
-            execSQL(
-                "INSERT OR REPLACE INTO live VALUES (?, ?, ?, ?, ?, ?, ?)",
-                arrayOf(c.streamId, i, c.name, c.categoryId, c.streamIcon, c.epgChannelId, c.directSource),
-            )
-        }
+    fun replaceLiveChannels(channels: List<LiveChannel>) = replaceRows("live", channels) { c, i ->
+        arrayOf(c.streamId, i, c.name, c.categoryId, c.streamIcon, c.epgChannelId, c.directSource)
     }
 
-    fun replaceVodStreams(movies: List<VodStream>) = transaction {
-        delete("movies", null, null)
-        movies.forEachIndexed { i, m ->
-            execSQL(
-                "INSERT OR REPLACE INTO movies VALUES (?, ?, ?, ?, ?, ?, ?)",
-                arrayOf(m.streamId, i, m.name, m.categoryId, m.streamIcon, m.containerExtension, m.tmdb),
-            )
-        }
+    fun replaceVodStreams(movies: List<VodStream>) = replaceRows("movies", movies) { m, i ->
+        arrayOf(m.streamId, i, m.name, m.categoryId, m.streamIcon, m.containerExtension, m.tmdb)
     }
 
-    fun replaceSeries(series: List<SeriesShow>) = transaction {
-        delete("series", null, null)
-        series.forEachIndexed { i, s ->
-            execSQL(
-                "INSERT OR REPLACE INTO series VALUES (?, ?, ?, ?, ?, ?, ?)",
-                arrayOf(s.seriesId, i, s.name, s.categoryId, s.cover, s.releaseYear, s.tmdb),
-            )
-        }
+    fun replaceSeries(series: List<SeriesShow>) = replaceRows("series", series) { s, i ->
+        arrayOf(s.seriesId, i, s.name, s.categoryId, s.cover, s.releaseYear, s.tmdb)
     }
 
     fun liveChannelsIn(categoryId: String) = rows("$LIVE WHERE l.category_id = ? ORDER BY l.pos", categoryId, read = ::live)
@@ -210,6 +192,12 @@ class CatalogDatabase(context: Context) : SQLiteOpenHelper(context, "catalog.db"
         CatalogKind.LIVE -> "live"
         CatalogKind.VOD -> "movies"
         CatalogKind.SERIES -> "series"
+    }
+
+    /** Replaces every row of [table] (seven columns) with [items], in their order. */
+    private fun <T> replaceRows(table: String, items: List<T>, values: (T, Int) -> Array<Any>) = transaction {
+        delete(table, null, null)
+        items.forEachIndexed { i, item -> execSQL("INSERT OR REPLACE INTO $table VALUES (?, ?, ?, ?, ?, ?, ?)", values(item, i)) }
     }
 
     private fun count(table: String) = DatabaseUtils.queryNumEntries(readableDatabase, table).toInt()

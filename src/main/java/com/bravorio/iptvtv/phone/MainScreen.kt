@@ -66,6 +66,13 @@ fun MainScreen(
         seriesFavorites.value = withContext(Dispatchers.IO) { database.seriesFavorites() }
     }
 
+    // appCounts gives live, series, VOD.
+    suspend fun reloadStats() {
+        stats.value = withContext(Dispatchers.IO) { appCounts(database) }.let { (live, series, vod) ->
+            CatalogStats(live, vod, series)
+        }
+    }
+
     suspend fun refreshGuide() {
         guideStatus.value = try {
             val wanted = withContext(Dispatchers.IO) { appWantedChannels(database, liveFavorites) }
@@ -82,9 +89,7 @@ fun MainScreen(
     // credentials are saved but no catalog is stored yet.
     LaunchedEffect(Unit) {
         reloadFavorites()
-        stats.value = withContext(Dispatchers.IO) { appCounts(database) }.let { (live, series, vod) ->
-            CatalogStats(live, vod, series)
-        }
+        reloadStats()
         if (credentials.value.isComplete && stats.value == CatalogStats()) refreshTrigger.intValue++
         appCheckForUpdate(updateChecker, updateState)
     }
@@ -94,9 +99,7 @@ fun MainScreen(
         syncError.value = null
         try {
             syncCatalog(database, api, ratings, syncPrefs, whatsStatus, syncProgress) { refreshGuide() }
-            stats.value = withContext(Dispatchers.IO) { appCounts(database) }.let { (live, series, vod) ->
-                CatalogStats(live, vod, series)
-            }
+            reloadStats()
             syncPrefs.lastRefresh = System.currentTimeMillis()
             lastRefresh.value = syncPrefs.lastRefresh
             reloadFavorites()

@@ -195,6 +195,6 @@ fun MainScreen(
         playing.value?.let { item ->
             PlayerScreen(item, database, api, trackPrefs, onClose = { playing.value = null })
         }
-        SyncOverlayContent(syncProgress, syncError, refreshTrigger, dismissable = stats.value != CatalogStats())
+        SyncOverlayContent(syncProgress, syncError, refreshTrigger, dismissable = true)
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent
 import com.bravorio.iptvtv.phone.host.AppHost
 import com.bravorio.iptvtv.phone.host.StandInServers
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,8 +34,13 @@ class StartJobsTest {
     fun wrongPasswordShowsTheProviderErrorWithRetry() = AppHost.run {
         signIn(base, "wrong", until = "Sync failed")
         assertTrue(texts().contains("Login failed: check the username and password"))
-        assertTrue(texts().contains("Retry"))
-        assertFalse(texts().contains("Dismiss"))
+        assertTrue(texts().containsAll(listOf("Retry", "Dismiss")))
+        tap("Dismiss")
+        tap("Password")
+        clear()
+        type(StandInServers.PASSWORD)
+        tap("Save")
+        assertTrue(waitFor("6 channels · 10 movies · 5 series"))
     }
 
     @Test

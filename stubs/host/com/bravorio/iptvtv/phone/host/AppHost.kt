@@ -18,6 +18,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.runDesktopComposeUiTest
 import com.bravorio.iptvtv.phone.MainActivity
@@ -91,6 +92,12 @@ class AppHost(private val ui: ComposeUiTest) {
 
     fun type(text: String) {
         ui.onNode(isFocused()).performTextInput(text)
+        settle()
+    }
+
+    /** Empties the focused field. */
+    fun clear() {
+        ui.onNode(isFocused()).performTextClearance()
         settle()
     }
 

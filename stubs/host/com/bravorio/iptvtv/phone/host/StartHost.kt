@@ -18,7 +18,7 @@ class StartHost {
     fun start() {
         val base = StandInServers.start()
         println("Stand-in provider: $base  user ${StandInServers.USERNAME}  password ${StandInServers.PASSWORD}")
-        println("Commands: tap TEXT | type TEXT | back | shot FILE.png | cast NAME | tv-error | tv-playing | uncast | quit")
+        println("Commands: tap TEXT | type TEXT | clear | back | shot FILE.png | cast NAME | tv-error | tv-playing | uncast | quit")
         // Every stream carries video, English and French audio, and English subtitles.
         ExoPlayer.hostTracks = listOf(
             Format("video/avc"),
@@ -40,6 +40,7 @@ class StartHost {
                     when (command) {
                         "tap" -> tap(argument)
                         "type" -> type(argument)
+                        "clear" -> clear()
                         "back" -> back()
                         "shot" -> shot(argument).also { println("saved $argument") }
                         "cast" -> sessions.startSession(argument.ifBlank { "Living Room TV" })

@@ -54,6 +54,19 @@ class StartJobsTest {
     }
 
     @Test
+    fun movieRemovedFromMyLibraryComesBackWithUndo() = AppHost.run {
+        signIn(base)
+        openAll("Movies", "EN | Movies")
+        tap("Add to My Library")
+        tap("MY LIBRARY")
+        tap("Remove The Glass Harbor (2021)")
+        assertTrue(texts().containsAll(listOf("EN - The Glass Harbor (2021) removed", "Undo")))
+        tap("Undo")
+        assertTrue(texts().contains("The Glass Harbor (2021)"))
+        assertEquals(listOf(201), CatalogDatabase(activity).use { it.movieFavorites().map(VodStream::streamId) })
+    }
+
+    @Test
     fun myTvShowsTheProgrammeAiringNow() = AppHost.run {
         signIn(base)
         openAll("Live TV", "EN | News")

@@ -36,7 +36,9 @@ class AppHost(private val ui: ComposeUiTest) {
 
     val activity: MainActivity get() = controller.get()
 
+    /** Mounts the content; its clock moves only while the host settles or waits, as time passes on a phone. */
     fun mount() {
+        ui.mainClock.autoAdvance = false
         ui.setContent {
             key(mounted.value) { (mounted.value.content ?: {}).invoke() }
         }
@@ -57,6 +59,7 @@ class AppHost(private val ui: ComposeUiTest) {
         var stable = 0
         while (stable < 3 && System.currentTimeMillis() < end) {
             Thread.sleep(60)
+            ui.mainClock.advanceTimeBy(60)
             ui.waitForIdle()
             val now = texts()
             if (now == last) stable++ else stable = 0
@@ -71,6 +74,7 @@ class AppHost(private val ui: ComposeUiTest) {
             ui.waitForIdle()
             if (texts().any { it.contains(text) }) return true
             Thread.sleep(60)
+            ui.mainClock.advanceTimeBy(60)
         }
         return false
     }

@@ -60,7 +60,7 @@ fun SeriesScreen(show: SeriesShow, database: CatalogDatabase, api: XtreamApi, on
                     if (loaded.data.plot.isNotBlank()) {
                         item { Text(loaded.data.plot, Modifier.padding(16.dp), style = MaterialTheme.typography.bodyMedium) }
                     }
-                    items(episodes.size) { index -> EpisodePickerItemsDefault4(episodes, onPlay, api, show)(this, index) }
+                    items(episodes.size) { index -> EpisodePickerItem(episodes, onPlay, api, show)(this, index) }
                 }
             }
         }

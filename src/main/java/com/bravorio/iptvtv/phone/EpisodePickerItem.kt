@@ -10,21 +10,20 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-class EpisodePickerItemsDefault4(
+class EpisodePickerItem(
     private val items: List<SeriesEpisode>,
     private val onPlay: (NowPlaying) -> Unit,
     private val api: XtreamApi,
     private val series: SeriesShow
 ) {
     @Composable
-    operator fun invoke(scope: LazyItemScope, i: Int) {
-        val episode = items[i]
+    operator fun invoke(scope: LazyItemScope, index: Int) {
+        val episode = items[index]
         // Season 1, episode 3 titled Pilot gives "S1E3 - Pilot".
-        val s = "S" + episode.season + "E" + episode.episodeNum + " - " + episode.title
-        val modifier = Modifier.fillMaxWidth()
+        val label = "S" + episode.season + "E" + episode.episodeNum + " - " + episode.title
         // Keyed on every captured value, so the click action is rebuilt only when one of them
         // changes.
-        val function = remember(onPlay, api, series, episode) {
+        val playAction = remember(onPlay, api, series, episode) {
             EpisodePickerPlayAction(
                 onPlay,
                 api,
@@ -33,10 +32,9 @@ class EpisodePickerItemsDefault4(
             )
         }
         // clickable comes before padding, so the padded area is tappable too.
-        val modifier2 = modifier.clickable(onClick = function).padding(16.dp)
         Text(
-            s,
-            modifier = modifier2
+            label,
+            modifier = Modifier.fillMaxWidth().clickable(onClick = playAction).padding(16.dp)
         )
     }
 }

@@ -1,8 +1,8 @@
 package com.bravorio.iptvtv.phone
 
 // Default per-item function for the episode list: always yields null.
-class EpisodePickerItemsDefault1 : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? {
+class EpisodePickerDefaultContentType : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 
@@ -10,6 +10,6 @@ class EpisodePickerItemsDefault1 : (Any?) -> Nothing? {
      * Holds no state, so one shared instance serves every caller.
      */
     companion object {
-        val INSTANCE = EpisodePickerItemsDefault1()
+        val INSTANCE = EpisodePickerDefaultContentType()
     }
 }

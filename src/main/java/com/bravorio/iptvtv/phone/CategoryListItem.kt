@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
  */
 class CategoryListItem(private val items: List<CategoryCount>, private val onOpen: (CategoryCount) -> Unit) {
   @Composable
-  operator fun invoke(`$this$items`: LazyItemScope, index: Int) {
+  operator fun invoke(scope: LazyItemScope, index: Int) {
     val category: CategoryCount = items[index]
     // Clickable comes before padding, so the padded area is tappable too.
     Row(modifier = Modifier.fillMaxWidth().clickable(onClick = { onOpen(category) }).padding(top = 14.dp, bottom = 14.dp, start = 16.dp, end = 8.dp), verticalAlignment = Alignment.CenterVertically) {

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
  */
 class ItemListItem<T>(private val items: List<T>, private val row: @Composable (T) -> Unit) {
   @Composable
-  operator fun invoke(`$this$items`: LazyItemScope, index: Int) {
+  operator fun invoke(scope: LazyItemScope, index: Int) {
     row(items[index])
     HorizontalDivider(color = MaterialTheme.colorScheme.outlineVariant)
   }

@@ -60,7 +60,7 @@ fun MyLibraryScreen(
         } else {
             LazyColumn(
                 Modifier.fillMaxSize(),
-                content = MyLibraryScreenLambda1(
+                content = MyLibraryListContent(
                     movieFavorites, seriesFavorites, onPlay, api, scope, onToggleMovieFavorite, movieCategories,
                     seriesCategories, snackbar, onToggleSeriesFavorite, onOpenSeries, descriptions,
                 ),

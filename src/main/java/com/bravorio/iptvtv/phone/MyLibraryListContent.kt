@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Each invocation forwards them to myLibraryScreenContent, with the receiving LazyListScope passed
  * last.
  */
-class MyLibraryScreenLambda1(
+class MyLibraryListContent(
     private val movies: List<VodStream>,
     private val series: List<SeriesShow>,
     private val onPlay: (NowPlaying) -> Unit,
@@ -24,7 +24,7 @@ class MyLibraryScreenLambda1(
     private val onOpenSeries: (SeriesShow) -> Unit,
     private val descriptions: MutableState<Map<String, String>>
 ) : (LazyListScope) -> Unit {
-    override fun invoke(p1: LazyListScope) {
+    override fun invoke(list: LazyListScope) {
         myLibraryScreenContent(
             movies,
             series,
@@ -38,7 +38,7 @@ class MyLibraryScreenLambda1(
             onRemoveSeries,
             onOpenSeries,
             descriptions,
-            p1
+            list
         )
     }
 }

@@ -21,8 +21,8 @@ fun castTo(
     castClient: Ref.ObjectRef<RemoteMediaClient?>,
     statusCallback: PlayerCastStatusCallback,
     progressListener: RemoteMediaClient.ProgressListener,
-    castDeviceNameDelegate: MutableState<String?>,
-    castErrorDelegate: MutableState<String?>,
+    castDeviceName: MutableState<String?>,
+    castError: MutableState<String?>,
     session: CastSession,
 ) {
     val client = session.remoteMediaClient ?: return
@@ -33,11 +33,11 @@ fun castTo(
     client.registerCallback(statusCallback)
     client.addProgressListener(progressListener, 1000)
     retriesLeft.element = 3
-    setCastError(castErrorDelegate, null)
+    setCastError(castError, null)
     val position = if (item.isLive) 0L else player.currentPosition
     tvPositionMs.element = position
-    loadOnTv(item, castErrorDelegate, client, position)
-    castDeviceNameDelegate.value = session.castDevice?.friendlyName ?: "TV"
+    loadOnTv(item, castError, client, position)
+    castDeviceName.value = session.castDevice?.friendlyName ?: "TV"
 }
 
 /**
@@ -50,18 +50,18 @@ fun backToPhone(
     castClient: Ref.ObjectRef<RemoteMediaClient?>,
     statusCallback: PlayerCastStatusCallback,
     progressListener: RemoteMediaClient.ProgressListener,
-    castDeviceNameDelegate: MutableState<String?>,
-    castErrorDelegate: MutableState<String?>,
+    castDeviceName: MutableState<String?>,
+    castError: MutableState<String?>,
 ) {
     detachFromClient(castClient, statusCallback, progressListener)
-    castDeviceNameDelegate.value = null
-    setCastError(castErrorDelegate, null)
+    castDeviceName.value = null
+    setCastError(castError, null)
     if (item.isLive) player.seekToDefaultPosition() else tvPositionMs.element?.let(player::seekTo)
     player.play()
 }
 
 /** Sends the item to the TV, starting at [positionMs] and playing at once. */
-fun loadOnTv(item: NowPlaying, castErrorDelegate: MutableState<String?>, client: RemoteMediaClient, positionMs: Long) {
+fun loadOnTv(item: NowPlaying, castError: MutableState<String?>, client: RemoteMediaClient, positionMs: Long) {
     val metadata = MediaMetadata().apply { putString(MediaMetadata.KEY_TITLE, item.title) }
     val info = MediaInfo.Builder(item.streamUrl)
         .setStreamType(if (item.isLive) MediaInfo.STREAM_TYPE_LIVE else MediaInfo.STREAM_TYPE_BUFFERED)
@@ -70,13 +70,13 @@ fun loadOnTv(item: NowPlaying, castErrorDelegate: MutableState<String?>, client:
     try {
         client.load(MediaLoadRequestData.Builder().setMediaInfo(info).setCurrentTime(positionMs).setAutoplay(true).build())
     } catch (e: IllegalStateException) {
-        setCastError(castErrorDelegate, "Couldn't send the stream to the TV")
+        setCastError(castError, "Couldn't send the stream to the TV")
     }
 }
 
 /** Shows [message] on the player; null clears it. */
-fun setCastError(castErrorDelegate: MutableState<String?>, message: String?) {
-    castErrorDelegate.value = message
+fun setCastError(castError: MutableState<String?>, message: String?) {
+    castError.value = message
 }
 
 /** Takes the status callback and progress listener off the current client and forgets it. */

@@ -21,29 +21,29 @@ class PlayerCastListener internal constructor(
     private val castClient: Ref.ObjectRef<RemoteMediaClient?>,
     private val statusCallback: PlayerCastStatusCallback,
     private val progressListener: RemoteMediaClient.ProgressListener,
-    private val castDeviceNameDelegate: MutableState<String?>,
-    private val castErrorDelegate: MutableState<String?>
+    private val castDeviceName: MutableState<String?>,
+    private val castError: MutableState<String?>
 ) : SessionManagerListener<CastSession> {
     /**
      * Starting and resuming both hand playback to the TV with the same shared state.
      */
     override fun onSessionStarted(session: CastSession, sessionId: String) =
-        castTo(item, player, tvPositionMs, retriesLeft, castClient, statusCallback, progressListener, castDeviceNameDelegate, castErrorDelegate, session)
+        castTo(item, player, tvPositionMs, retriesLeft, castClient, statusCallback, progressListener, castDeviceName, castError, session)
 
     override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) =
-        castTo(item, player, tvPositionMs, retriesLeft, castClient, statusCallback, progressListener, castDeviceNameDelegate, castErrorDelegate, session)
+        castTo(item, player, tvPositionMs, retriesLeft, castClient, statusCallback, progressListener, castDeviceName, castError, session)
 
     /**
      * The position captured in onSessionEnding is passed along in tvPositionMs.
      */
     override fun onSessionEnded(session: CastSession, error: Int) =
-        backToPhone(item, player, tvPositionMs, castClient, statusCallback, progressListener, castDeviceNameDelegate, castErrorDelegate)
+        backToPhone(item, player, tvPositionMs, castClient, statusCallback, progressListener, castDeviceName, castError)
 
     /**
      * A failed start only shows an error and leaves playback where it is.
      */
     override fun onSessionStartFailed(session: CastSession, error: Int) =
-        setCastError(castErrorDelegate, "Couldn't connect to the TV")
+        setCastError(castError, "Couldn't connect to the TV")
 
     // Capture the TV's position while the session is still alive.
     override fun onSessionEnding(session: CastSession) {

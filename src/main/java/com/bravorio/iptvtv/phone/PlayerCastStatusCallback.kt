@@ -20,7 +20,7 @@ class PlayerCastStatusCallback internal constructor(
     private val retriesLeft: Ref.IntRef,
     private val tvPositionMs: Ref.ObjectRef<Long?>,
     private val item: NowPlaying,
-    private val castErrorDelegate: MutableState<String?>
+    private val castError: MutableState<String?>
 ) : RemoteMediaClient.Callback() {
     override fun onStatusUpdated() {
         // With no client or no status yet, there is nothing to react to.
@@ -33,7 +33,7 @@ class PlayerCastStatusCallback internal constructor(
         when {
             // Playing again clears the error and refills the reconnect budget to 3.
             status.playerState == MediaStatus.PLAYER_STATE_PLAYING -> {
-                setCastError(castErrorDelegate, null)
+                setCastError(castError, null)
                 retriesLeft.element = 3
             }
 
@@ -46,17 +46,17 @@ class PlayerCastStatusCallback internal constructor(
                 Log.w("KdtvCast", "TV stream dropped at ${resumeAt}ms, retries left ${retriesLeft.element}")
                 if (retriesLeft.element > 0) {
                     retriesLeft.element--
-                    setCastError(castErrorDelegate, "The TV lost the stream - reconnecting...")
+                    setCastError(castError, "The TV lost the stream - reconnecting...")
                     // Live streams are reloaded from 0. Other items resume from the last captured
                     // TV position, or from 0 if none was captured.
-                    loadOnTv(item, castErrorDelegate, client, if (item.isLive) {
+                    loadOnTv(item, castError, client, if (item.isLive) {
                         0L
                     } else {
                         resumeAt ?: 0L
                     })
                 } else {
                     // With the budget spent, nothing reloads until PLAYING refills it.
-                    setCastError(castErrorDelegate, "The TV keeps losing the stream. Tap Stop casting to watch on the phone.")
+                    setCastError(castError, "The TV keeps losing the stream. Tap Stop casting to watch on the phone.")
                 }
             }
         }

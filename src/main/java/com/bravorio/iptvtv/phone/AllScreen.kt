@@ -38,8 +38,8 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private val BrowseLogoSize = DpSize(48.dp, 48.dp)
-private val BrowsePosterSize = DpSize(44.dp, 66.dp)
+internal val BrowseLogoSize = DpSize(48.dp, 48.dp)
+internal val BrowsePosterSize = DpSize(44.dp, 66.dp)
 
 /**
  * The "All" tab — a drill-down through the provider's catalog in the local database:

@@ -11,8 +11,7 @@ suspend fun appCheckForUpdate(
     // A null result counts as up to date.
     val result = try {
         val info = checker.checkForUpdate()
-        // 15 is the version code of this build
-        if (info != null && info.versionCode > 15) UpdateState.Available(info) else UpdateState.UpToDate
+        if (info != null && info.versionCode > BuildConfig.VERSION_CODE) UpdateState.Available(info) else UpdateState.UpToDate
     } catch (cancel: CancellationException) {
         // Cancellation is rethrown rather than shown as Failed, so the state stays at Checking.
         throw cancel

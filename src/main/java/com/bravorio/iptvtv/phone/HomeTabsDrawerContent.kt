@@ -45,7 +45,7 @@ class HomeTabsDrawerContent(private val goTo: (Section) -> Unit, private val upd
                     style = MaterialTheme.typography.titleLarge
                 )
                 Text(
-                    "Version 0.15",
+                    "Version ${BuildConfig.VERSION_NAME}",
                     style = MaterialTheme.typography.labelMedium,
                     color = MaterialTheme.colorScheme.onSurfaceVariant
                 )

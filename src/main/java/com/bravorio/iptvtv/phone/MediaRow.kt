@@ -16,7 +16,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 
 /** A library row: poster, title, category and two lines of description, and a remove button. */
@@ -37,7 +36,7 @@ fun MediaRow(
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Poster(imageUrl, title, DpSize(44.dp, 66.dp), false)
+        Poster(imageUrl, title, BrowsePosterSize, false)
         Column(Modifier.weight(1f)) {
             Text(title, style = MaterialTheme.typography.bodyLarge, maxLines = 1, overflow = TextOverflow.Ellipsis)
             if (category.isNotEmpty()) {

@@ -2,10 +2,9 @@ package com.bravorio.iptvtv.phone
 
 class LiveResultFavoriteAction(
     private val onToggleLiveFavorite: (LiveChannel) -> Unit,
-    private val result: SearchResult,
+    private val result: SearchResult.Live,
 ) : Function0<Unit> {
     override fun invoke() {
-        // Result must be SearchResult.Live; any other variant throws ClassCastException.
-        onToggleLiveFavorite((result as SearchResult.Live).channel)
+        onToggleLiveFavorite(result.channel)
     }
 }

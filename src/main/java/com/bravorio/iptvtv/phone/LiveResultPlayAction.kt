@@ -4,12 +4,11 @@ class LiveResultPlayAction(
     private val recordSearch: () -> Unit,
     private val onPlay: (NowPlaying) -> Unit,
     private val api: XtreamApi,
-    private val result: SearchResult,
+    private val result: SearchResult.Live,
 ) : Function0<Unit> {
     override fun invoke() {
         // Records the search before playback starts.
         recordSearch()
-        // Result must be SearchResult.Live; any other variant throws ClassCastException.
-        onPlay(api.liveNowPlaying((result as SearchResult.Live).channel))
+        onPlay(api.liveNowPlaying(result.channel))
     }
 }

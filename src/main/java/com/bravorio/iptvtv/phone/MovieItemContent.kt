@@ -10,12 +10,11 @@ import androidx.compose.runtime.remember
 import kotlinx.coroutines.CoroutineScope
 
 internal class MovieItemContent(
-    private val items: List<Any>, private val onPlay: (NowPlaying) -> Unit, private val api: XtreamApi, private val scope: CoroutineScope, private val onRemoveMovie: (VodStream) -> Unit, private val movieCategories: MutableState<Map<String, String>>, private val descriptions: MutableState<Map<String, String>>, private val snackbar: SnackbarHostState
+    private val items: List<VodStream>, private val onPlay: (NowPlaying) -> Unit, private val api: XtreamApi, private val scope: CoroutineScope, private val onRemoveMovie: (VodStream) -> Unit, private val movieCategories: MutableState<Map<String, String>>, private val descriptions: MutableState<Map<String, String>>, private val snackbar: SnackbarHostState
 ) {
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
-        // Every item here must be a VodStream, or the cast throws ClassCastException.
-        val stream = items[index] as VodStream
+        val stream = items[index]
         val name = TitleFormat.clean(stream.name)
         // An unknown category id shows an empty label.
         val cat = movieCategories.value[stream.categoryId] ?: ""

@@ -9,12 +9,11 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
 internal class SeriesItemContent(
-    private val items: List<Any>, private val onOpenSeries: (SeriesShow) -> Unit, private val scope: CoroutineScope, private val onRemoveSeries: (SeriesShow) -> Unit, private val seriesCategories: MutableState<Map<String, String>>, private val descriptions: MutableState<Map<String, String>>, private val snackbar: SnackbarHostState
+    private val items: List<SeriesShow>, private val onOpenSeries: (SeriesShow) -> Unit, private val scope: CoroutineScope, private val onRemoveSeries: (SeriesShow) -> Unit, private val seriesCategories: MutableState<Map<String, String>>, private val descriptions: MutableState<Map<String, String>>, private val snackbar: SnackbarHostState
 ) {
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
-        // Every item here must be a SeriesShow, or the cast throws ClassCastException.
-        val show = items[index] as SeriesShow
+        val show = items[index]
         val name = TitleFormat.clean(show.name)
         val cat = seriesCategories.value[show.categoryId] ?: ""
         // The placeholder stays until a description is stored under seriesKey for this show.

@@ -2,10 +2,9 @@ package com.bravorio.iptvtv.phone
 
 class VodResultFavoriteAction(
     private val onToggleMovieFavorite: (VodStream) -> Unit,
-    private val result: SearchResult,
+    private val result: SearchResult.Vod,
 ) : Function0<Unit> {
     override fun invoke() {
-        // Result must be SearchResult.Vod; any other variant throws ClassCastException.
-        onToggleMovieFavorite((result as SearchResult.Vod).movie)
+        onToggleMovieFavorite(result.movie)
     }
 }

@@ -147,7 +147,6 @@ class HomeTabsContent(
                 indicator = { tabPositions ->
                     // No indicator while one of the non-tab sections is shown.
                     if (activeTabIndex >= 0) {
-                        val capsule = CircleShape
                         // Safe only because the guard above limits activeTabIndex to 0 or 1 and
                         // exactly two tabs are declared; -1 would index out of range.
                         val active = tabPositions[activeTabIndex]
@@ -157,7 +156,7 @@ class HomeTabsContent(
                                 .tabIndicatorOffset(active)
                                 .padding(horizontal = 12.dp, vertical = 6.dp)
                                 .height(32.dp)
-                                .background(MaterialTheme.colorScheme.primary, capsule),
+                                .background(MaterialTheme.colorScheme.primary, CircleShape),
                         )
                     }
                 },

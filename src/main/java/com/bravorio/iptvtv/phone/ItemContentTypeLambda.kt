@@ -8,6 +8,6 @@ class ItemContentTypeLambda(
      * An index outside the list throws before contentType runs.
      */
     override fun invoke(index: Int): Any? {
-        return contentType.invoke(items[index])
+        return contentType(items[index])
     }
 }

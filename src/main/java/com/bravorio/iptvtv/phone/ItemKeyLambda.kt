@@ -8,6 +8,6 @@ class ItemKeyLambda(
      * Keys must be unique across items; an index outside the list throws.
      */
     override fun invoke(index: Int): Any {
-        return key.invoke(items[index])
+        return key(items[index])
     }
 }

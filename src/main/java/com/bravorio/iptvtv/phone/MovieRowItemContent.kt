@@ -12,9 +12,9 @@ class MovieRowItemContent(
     @Composable
     operator fun invoke(item: LazyItemScope, index: Int) {
         // index must lie in 0 until items.size; otherwise the list lookup throws.
-        val m = items[index]
-        val isSaved = saved.contains(m.streamId)
+        val movie = items[index]
+        val isSaved = saved.contains(movie.streamId)
         // Saved status is matched by streamId, and both callbacks capture this row's movie.
-        PosterWithCaption(m.name, m.streamIcon, m.imdbRating, isSaved, { onOpen(m) }, { onToggleSaved(m) })
+        PosterWithCaption(movie.name, movie.streamIcon, movie.imdbRating, isSaved, { onOpen(movie) }, { onToggleSaved(movie) })
     }
 }

@@ -6,5 +6,5 @@ package com.bravorio.iptvtv.phone
 private class SeriesItemContentType(
             private val contentType: (Any) -> Any, private val items: List<Any>
 ) : (Int) -> Any {
-            override fun invoke(index: Int): Any = contentType.invoke(items[index])
+            override fun invoke(index: Int): Any = contentType(items[index])
 }

@@ -4,5 +4,5 @@ package com.bravorio.iptvtv.phone
  * Turns a list index into the caller's key; index must be in range.
  */
 private class SeriesItemKey(private val key: (Any) -> Any, private val items: List<Any>) : (Int) -> Any {
-    override fun invoke(index: Int): Any = key.invoke(items[index])
+    override fun invoke(index: Int): Any = key(items[index])
 }

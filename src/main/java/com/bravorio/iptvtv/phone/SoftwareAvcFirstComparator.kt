@@ -2,8 +2,6 @@ package com.bravorio.iptvtv.phone
 
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
 
-import kotlin.comparisons.compareValues
-
 /**
  * Software-only decoders first; the rest keep their original order when
  * used with a stable sort.

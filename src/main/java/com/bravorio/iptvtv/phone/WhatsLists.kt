@@ -5,7 +5,6 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
-import kotlin.text.Regex
 
 // Unauthenticated GET of the precomputed lists.
 private val WHATS_URL get() = System.getProperty("kdtv.whatsUrl", "https://lists.example/whats.json")
@@ -120,9 +119,8 @@ object WhatsLists {
             LISTS.mapNotNull { listKey -> lists["$listKey/$kind/$lang"]?.let { Index("$listKey/$kind/$lang", it) } }
         }
         val matches = ArrayList<Match>()
-        catalog { streamId, name, tmdbFromServer ->
+        catalog { streamId, name, tmdbId ->
             val lang = languageOf(name) ?: return@catalog
-            val tmdbId = tmdbFromServer
             val tk = titleKey(name)
             val year = releaseYearFromName(name)
             idx[lang].orEmpty().forEach { index ->

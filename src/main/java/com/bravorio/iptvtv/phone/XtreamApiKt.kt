@@ -2,8 +2,6 @@
 
 package com.bravorio.iptvtv.phone
 
-import kotlin.text.Regex
-
 private val YEAR_IN_NAME = Regex("""\((?:19|20)\d\d\)""")
 
 /**
